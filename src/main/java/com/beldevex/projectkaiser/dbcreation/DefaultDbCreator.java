@@ -116,14 +116,14 @@ public class DefaultDbCreator implements IServerParameters{
         req.setParentId(3L);
         
         Operation op = new Operation();
-        op.setId(new Long(110));
+        op.setId(110L);
         op.setProp("password", m_adminPassword);
         op.setTarget("com.beldevex.server.plugins.kernel.files.FTUser");
         
         req.addOperation(op);
         
         Operation op2 = new Operation();
-        op2.setId(new Long(110));
+        op2.setId(110L);
         op2.setProp("email", m_adminEmail);
         op2.setTarget("com.beldevex.server.plugins.kernel.files.FTUser");
         
@@ -223,7 +223,7 @@ public class DefaultDbCreator implements IServerParameters{
 
     @Override
     public long getCacheSize() {
-        return new Integer(4000000);
+        return 4000000;
     }
 
     @Override
